@@ -477,7 +477,7 @@ String[] variations = {
                             "      Variations run:  ",
                             "Total Variations Exp:  ",
                             "   Testcase PASSED",
-                            "  TESTCASE FAILURE",
+                            "   TESTCASE FAILURE",
                             "   Testcase FAILED",
                             "          Date Start:  ",
                             "            Date End:  "

@@ -167,10 +167,8 @@ public class TCDriver {
                     // if read into EOF, stop processing, OR, blankline is read.
                     if (buff == null)
                         break;	
-                    // Blank lines are skipped. A line of only whitespace gets past this check,
-                    // makeArgs then returns no tokens, and totalArgs[0] throws into the generic
-                    // catch, which ends the whole run.
-                    if (buff.length() == 0)
+                    // Blank lines, and lines of only whitespace, are skipped.
+                    if (buff.trim().length() == 0)
                         {
                             continue;
                         }
@@ -247,9 +245,7 @@ public class TCDriver {
             if (driverObj.report == true) {   //All logs in tcOutDir
                 driverObj.createReport();
                 System.out.println();
-                // tcOutDir ends with FS only when it came from -tcOutDir; values from a system
-                // property or the properties file are used as given.
-                System.out.println("Your report is saved as " + driverObj.tcOutDir + "TCD.Report.html");
+                System.out.println("Your report is saved as " + new File(driverObj.tcOutDir, "TCD.Report.html"));
                 System.out.println();							
             }
             return;
@@ -262,7 +258,7 @@ public class TCDriver {
                 if (driverObj.report == true) {
                         driverObj.createReport();
                         System.out.println();
-                        System.out.println("Your report is saved as " + driverObj.tcOutDir + "TCD.Report.html");
+                        System.out.println("Your report is saved as " + new File(driverObj.tcOutDir, "TCD.Report.html"));
                         System.out.println();							
                 }
             } catch (Exception e)  {
@@ -329,8 +325,11 @@ public class TCDriver {
             throw new Exception ("FATAL ERROR!!  Log File, " + driverObj.tcLogFile + "could not be created.");
         }
         if (driverObj.DEBUG) {
-            // In debug mode every log line is also copied to the console.
-            driverObj.pw = new PrintWriter(new TeeOutputStream(oStream, System.out));
+            // In debug mode every log line is also copied to the console. Closing the tee must not
+            // close System.out, which later tests still write to.
+            driverObj.pw = new PrintWriter(new TeeOutputStream(oStream, new java.io.FilterOutputStream(System.out) {
+                public void close() throws IOException { flush(); }
+            }));
         }
         else
         {
@@ -907,9 +906,10 @@ public class TCDriver {
                 System.out.println("Unsupported OS.");
                 return;	
             }
-            // If exec throws, process stays null, and the waitFor below throws into its empty
-            // catch.
-            process = Runtime.getRuntime().exec(execCommand);
+            // The command line needs the system's shell for its redirection and '&'. If exec throws,
+            // process stays null, and the waitFor below throws into its empty catch.
+            String[] shell = osName.toLowerCase().startsWith("windows") ? new String[] {"cmd", "/c", execCommand} : new String[] {"sh", "-c", execCommand};
+            process = Runtime.getRuntime().exec(shell);
             if (DEBUG) {
 		System.out.println(execCommand);
 		System.out.println("Pid is " + process);										
@@ -921,8 +921,7 @@ public class TCDriver {
             System.out.println("Pid is " + process);										
         }
         try {
-            // waitFor blocks until the launched command exits, so the next runlist line is not
-            // started before then.
+            // waitFor returns once the shell has started the test in the background.
             int ret = process.waitFor();
             System.out.println("Pid return code ="+ret);
         }
