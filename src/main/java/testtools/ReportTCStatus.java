@@ -115,7 +115,9 @@ public class ReportTCStatus {
 
       Date date = new Date();
       // Opening in "rw" mode creates the file if it is missing and positions the stream after any
-      // existing content.
+      // existing content. The stage-0 stream is closed before stage 1 reopens the file.
+      if (outFile != null)
+        outFile.close();
       outFile = new AppendOutputStream (htmlOut, true); // true = read-write (if false, read-only)
 
 
@@ -180,8 +182,8 @@ public class ReportTCStatus {
         outFile.writeln("<p><u><b>  Misc. logs</b></u>: </p>");
         outFile.writeln("</body>");
         outFile.writeln("</html>");
-        // Only the closing stage releases the file. Rows from processLogs are written through the
-        // stream opened at stage 0.
+        // Rows from processLogs are written through the stream opened at stage 0; this one is
+        // released here.
         outFile.close();
         outFile = null;
       }
@@ -210,9 +212,8 @@ public class ReportTCStatus {
       dis = new BufferedReader(new InputStreamReader(in));
 
       // The runlist is read twice, once to count lines and once to parse them, and mark/reset is
-      // what rewinds it. BufferedReader only honours reset() if no more than 64000 characters were
-      // read since mark(). A longer runlist makes reset() throw, and the catch below then exits.
-      dis.mark(64000); // 64K of lookahead
+      // what rewinds it. The mark covers the whole file, so reset() works for any length.
+      dis.mark((int) new File(runlist).length() + 1);
 
       // Get number of lines in file
       while ((curLine=dis.readLine()) != null) {
@@ -385,6 +386,7 @@ String[] variations = {
       String curLine = dis.readLine();
 
       if (curLine == null) {
+        dis.close();
         return -1;
       }
 
@@ -420,13 +422,10 @@ String[] variations = {
           // shrink the value from the right until it parses as a number
           while (true) {
             // Characters are dropped from the right until the text parses. "totalVariations = 12;
-            // // x" ends as 12. If nothing parses, or the bounds go past the shrinking string, the
-            // result is -1.
+            // // x" ends as 12. If nothing parses, the result is -1.
             try {
-                  tmpStr2 = tmpStr2.substring(left,rght);
-                  tmpStr2 = tmpStr2.trim();
-                  dis = null;
-                  return Integer.parseInt(tmpStr2);
+                  dis.close();
+                  return Integer.parseInt(tmpStr2.substring(left,rght).trim());
             } catch(NumberFormatException ne) {
                     {
                       if (rght == left) {  // let's go home!
@@ -1269,7 +1268,7 @@ String[] variations = {
           while (j < oneBlockBlast) {
              j++;
              dirEntry = dir.list()[j - 1];
-             sFile = new File(dirEntry);
+             sFile = new File(dir, dirEntry);
       
              if (extension == null) {
                 extension = ""; // init

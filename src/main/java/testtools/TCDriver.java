@@ -64,9 +64,8 @@ public class TCDriver {
     final int ILLEGAL_ARG           = 5;
     final int INTERNAL_ERROR        = 6;
     /**
-     * setLogFile formats whatever d holds as the start date and log-name stamp. runOneTest
-     * overwrites it with the end time, so for the second and later tests of a runlist the start
-     * date is the previous test's end time.
+     * setLogFile sets d to the test's start time and formats it as the start date and log-name
+     * stamp. runOneTest then sets it to the end time.
      */
     Date d = new Date();		
 
@@ -149,6 +148,9 @@ public class TCDriver {
             if (driverObj.mode != null && driverObj.mode.equalsIgnoreCase("-C")) {
                 System.out.println("Processing -C mode.\n");
                 driverObj.runConcurrentTests(iStream);
+                try {
+                    iStream.close();
+                } catch (IOException e) { }
                 if (driverObj.report == true) {
                     System.out.println();				
                     System.out.println("Automated Report is not supported in Concurrent Mode.");
@@ -240,6 +242,9 @@ public class TCDriver {
                     e.printStackTrace();
                 }
             }
+            try {
+                iStream.close();
+            } catch (IOException e) { }
             // The report covers every log in tcOutDir and is built only after the whole list has
             // run.
             if (driverObj.report == true) {   //All logs in tcOutDir
@@ -372,7 +377,9 @@ public class TCDriver {
             // fields. Keys missing from the file keep those values.
             try {
                 Properties p = new Properties();
-                p.load(new FileInputStream(fileName));
+                FileInputStream propStream = new FileInputStream(fileName);
+                p.load(propStream);
+                propStream.close();
                 debugStr = (String) p.get("debug");
                 runListStr = (String) p.get("runlist");
                 modeStr = (String) p.get("mode");
@@ -816,7 +823,7 @@ public class TCDriver {
                 {
                     return;	
                 }			
-                if (buff.length() == 0)
+                if (buff.trim().length() == 0)
                 {
                     continue;
                 }
@@ -906,10 +913,11 @@ public class TCDriver {
                 System.out.println("Unsupported OS.");
                 return;	
             }
-            // The command line needs the system's shell for its redirection and '&'. If exec throws,
+            // The command line needs the system's shell for its redirection and '&'. The shell and
+            // the test share this driver's console, so no pipe is left unread. If start throws,
             // process stays null, and the waitFor below throws into its empty catch.
             String[] shell = osName.toLowerCase().startsWith("windows") ? new String[] {"cmd", "/c", execCommand} : new String[] {"sh", "-c", execCommand};
-            process = Runtime.getRuntime().exec(shell);
+            process = new ProcessBuilder(shell).inheritIO().start();
             if (DEBUG) {
 		System.out.println(execCommand);
 		System.out.println("Pid is " + process);										
@@ -956,6 +964,7 @@ public class TCDriver {
      * otherwise.
      */
     private final void setLogFile(Object testCaseObj){
+        d = new Date();
         sDateString =  getNewDate().format(d);		
 	if (logTime != null && logTime.equalsIgnoreCase("yes")) {
             this.tcLogFile = tcOutDir + System.getProperty("file.separator")+testCaseObj.getClass().getName()+"."+d.getTime()+".log"; //time stamp

@@ -175,8 +175,9 @@ public abstract class TCTest extends java.applet.Applet
       long totalv = passCount + failCount;
       String stringSpaceChar = " ";
 
+      // A null writer is reported and replaced by printMsg, as every other output call does.
       if (TCDriver.pw == null) {
-         System.out.println("testOutStatus:  TCDriver.pw is NULL");
+         printMsg("testOutStatus:  TCDriver.pw is NULL");
       }
 
       // print out the variations
@@ -319,7 +320,10 @@ FAILURE
       // The recursive call below runs only once, because pw is non-null by then.
       if (TCDriver.pw==null)
       {
-         TCDriver.pw=new java.io.PrintWriter(System.out);
+         // Closing this writer, as testOutStatus does, must not close System.out.
+         TCDriver.pw=new java.io.PrintWriter(new java.io.FilterOutputStream(System.out) {
+            public void close() throws java.io.IOException { flush(); }
+         });
          printMsg("TCDriver.pw is NULL");
       }
 

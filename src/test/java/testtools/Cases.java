@@ -38,6 +38,11 @@ public class Cases
       public void cleanup() { testOutInfo("cleanup ran"); }
    }
 
+   public static class StatusTwice extends Base
+   {
+      public void runTest(int argc, String[] argv) { testOutPass("one"); testOutStatus(); testOutStatus(); }
+   }
+
    public static class Structured extends Base
    {
       public void setup() throws Exception

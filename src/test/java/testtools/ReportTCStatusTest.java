@@ -54,14 +54,16 @@ public class ReportTCStatusTest
    @Test
    public void runlistReportsMissingLogsWithExpectedFromSource() throws Exception
    {
-      File rl = ChildJava.write(tmp.newFile("b.runlist"), "# comment\nBraroLix.BTest P1\nBraroLix.ATest\n");
+      File rl = ChildJava.write(tmp.newFile("b.runlist"), "# comment\nmytests.Commented P1\nBraroLix.ATest\n");
       File out = tmp.newFolder("out");
-      String src = new File("src/main/java").getAbsolutePath();
+      File src = tmp.newFolder("src");
+      new File(src, "mytests").mkdir();
+      ChildJava.write(new File(src, "mytests/Commented.java"), "   totalVariations = 12; // x\n");
       new ChildJava(tmp.getRoot(), "testtools.ReportTCStatus", "-logdir", "logs", "-runlist", rl.getPath(),
-                    "-validate", "-tcpath", src, "-outputdir", out.getPath(), "-htmlname", "r.html");
+                    "-validate", "-tcpath", src.getPath(), "-outputdir", out.getPath(), "-htmlname", "r.html");
       String html = ChildJava.read(new File(out, "r.html"));
-      String b = row(html, "BraroLix.BTest");
-      assertTrue(b, b.contains("<b>Log Not Found</b>") && b.contains("<center>1</center></b></td></tr>"));
+      String c = row(html, "mytests.Commented");
+      assertTrue(c, c.contains("<b>Log Not Found</b>") && c.contains("<center>12</center></b></td></tr>"));
       assertTrue(html, row(html, "BraroLix.ATest").contains("<font color=00B000><b>PASSED</b>"));
       assertTrue(html, !html.contains("Cases$"));
    }

@@ -25,7 +25,7 @@ public class TCDriverTest
    {
       logs = shared.newFolder("logs");
       File rl = ChildJava.write(new File(shared.getRoot(), "cases.runlist"),
-         "# a comment\n! another\n\ntesttools.Cases$FailOne\ntesttools.Cases$NoneRun\nno.such.Test\n"
+         "# a comment\n! another\n\ntesttools.Cases$StatusTwice\ntesttools.Cases$FailOne\ntesttools.Cases$NoneRun\nno.such.Test\n"
          + "testtools.Cases$Short\ntesttools.Cases$Throws\ntesttools.Cases$Structured\n   \nBraroLix.BTest P1\n");
       runlist = new ChildJava(shared.getRoot(), "testtools.TCDriver", "-tcOutDir", "logs", "-F", rl.getPath());
    }
@@ -75,6 +75,12 @@ public class TCDriverTest
       String shortRun = log(logs, "testtools.Cases$Short");
       assertTrue(shortRun, shortRun.contains("   TESTCASE FAILURE:  2 variations ran but 3 should have run"));
       assertFalse(shortRun, shortRun.contains("Date Start"));
+   }
+
+   @Test
+   public void statusCalledTwiceByTheTestItself() throws Exception
+   {
+      assertFalse(runlist.out, runlist.out.contains("NullPointerException"));
    }
 
    @Test
@@ -157,8 +163,9 @@ public class TCDriverTest
    public void concurrentModeStartsEachTestThroughTheShell() throws Exception
    {
       File dir = tmp.getRoot();
-      File rl = ChildJava.write(new File(dir, "c.runlist"), "BraroLix.ATest\nBraroLix.BTest X Y\n");
+      File rl = ChildJava.write(new File(dir, "c.runlist"), "BraroLix.ATest\n   \nBraroLix.BTest X Y\n");
       ChildJava c = new ChildJava(dir, "testtools.TCDriver", "-tcOutDir", ".", "-C", rl.getPath());
+      assertFalse(c.out, c.out.contains("Class file not found"));
       String[] logs = {};
       String done = "";
       for (int i = 0; i < 600 && !done.matches("(?s)(.*Testcase PASSED){2}.*argv\\[2\\].*"); i++) {
