@@ -394,6 +394,8 @@ String[] variations = {
         // Only the first line whose trimmed text starts with one of these prefixes is used. If no
         // line matches, the result is -1.
         if (curLine.trim().startsWith(variations[j])) {
+          // Every path below returns, so the reader can be closed here.
+          dis.close();
           String tmpStr2 = curLine.trim();
           // The value is the text after the last '=', minus the final character (normally ';').
           // "totalVariations = 12;" gives " 12".
@@ -424,7 +426,7 @@ String[] variations = {
             // Characters are dropped from the right until the text parses. "totalVariations = 12;
             // // x" ends as 12. If nothing parses, the result is -1.
             try {
-                  dis.close();
+                  dis = null;
                   return Integer.parseInt(tmpStr2.substring(left,rght).trim());
             } catch(NumberFormatException ne) {
                     {

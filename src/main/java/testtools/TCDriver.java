@@ -26,6 +26,15 @@ public class TCDriver {
      */
     public static PrintWriter pw = null;
     /**
+     * System.out for a writer that is closed at the end of each test: its close only flushes, so
+     * later tests and messages still reach the console.
+     */
+    static java.io.OutputStream console() {
+        return new java.io.FilterOutputStream(System.out) {
+            public void close() throws IOException { flush(); }
+        };
+    }
+    /**
      * main creates this single instance and calls every instance method on it, so driverObj and
      * this refer to the same object.
      */
@@ -330,11 +339,8 @@ public class TCDriver {
             throw new Exception ("FATAL ERROR!!  Log File, " + driverObj.tcLogFile + "could not be created.");
         }
         if (driverObj.DEBUG) {
-            // In debug mode every log line is also copied to the console. Closing the tee must not
-            // close System.out, which later tests still write to.
-            driverObj.pw = new PrintWriter(new TeeOutputStream(oStream, new java.io.FilterOutputStream(System.out) {
-                public void close() throws IOException { flush(); }
-            }));
+            // In debug mode every log line is also copied to the console.
+            driverObj.pw = new PrintWriter(new TeeOutputStream(oStream, console()));
         }
         else
         {

@@ -320,10 +320,7 @@ FAILURE
       // The recursive call below runs only once, because pw is non-null by then.
       if (TCDriver.pw==null)
       {
-         // Closing this writer, as testOutStatus does, must not close System.out.
-         TCDriver.pw=new java.io.PrintWriter(new java.io.FilterOutputStream(System.out) {
-            public void close() throws java.io.IOException { flush(); }
-         });
+         TCDriver.pw=new java.io.PrintWriter(TCDriver.console());
          printMsg("TCDriver.pw is NULL");
       }
 
