@@ -499,7 +499,7 @@ String[] variations = {
     dis = new BufferedReader(new InputStreamReader(in));
 
     // Run through log to extract needed information
-    boolean what_happened = false;
+    boolean testcaseFailure = false;
     boolean failed = false;
 
     while (startSearch) {
@@ -565,7 +565,7 @@ String[] variations = {
                     } else {
                       // Once a TESTCASE FAILURE line has been seen, a later "Testcase FAILED" line
                       // does not replace its status.
-                      if (!what_happened) {
+                      if (!testcaseFailure) {
                         status = statusStr;
                         statusColor = "FF0000";
                         failed = true;
@@ -575,7 +575,7 @@ String[] variations = {
           break;
           case 5:  
                   if (curLine.startsWith(variations[i])) {
-                    what_happened = true;
+                    testcaseFailure = true;
                     // The expected count is the number after "but ". For "... but 25 were
                     // expected" it is 25. Reading stops after this line.
                     valueString = curLine.substring(curLine.lastIndexOf("but ") + 4, 
@@ -616,7 +616,7 @@ String[] variations = {
 
     // A row counts as a normal result only when no TESTCASE FAILURE line was seen and at least one
     // variation passed or failed. Every other case is reported as FAILURE in violet.
-    if (!what_happened && passCount + failCount != 0) {
+    if (!testcaseFailure && passCount + failCount != 0) {
       if (failed) {
         statusColor = RED;
         if (validate) {
@@ -1250,7 +1250,7 @@ String[] variations = {
       all files being returned.
     */
 
-    int oneBlockBlast = 0;
+    int numEntries = 0;
     int numFiles      = 0,
         j             = 0;
     File dir          = null;
@@ -1262,12 +1262,12 @@ String[] variations = {
 
     // A path that is not a directory returns null rather than an empty array.
     if (dir.isDirectory()) {
-      oneBlockBlast = dir.list().length;
-      String[] tArr = new String[oneBlockBlast];
+      numEntries = dir.list().length;
+      String[] tArr = new String[numEntries];
       String[] files = null;
       String   dirEntry;
 
-          while (j < oneBlockBlast) {
+          while (j < numEntries) {
              j++;
              dirEntry = dir.list()[j - 1];
              sFile = new File(dir, dirEntry);
@@ -1351,14 +1351,14 @@ String[] variations = {
     inputFile = null;
 /// done loading files
 
-    AppendOutputStream out8  = new AppendOutputStream(toFileName);
-    out8.write(bytes, 0, totRead);
-    out8.writeln();
-    out8.close();
-    out8 = null;
+    AppendOutputStream out  = new AppendOutputStream(toFileName);
+    out.write(bytes, 0, totRead);
+    out.writeln();
+    out.close();
+    out = null;
 
     bytes = null;
-    out8 = null;
+    out = null;
   }
 
 /**

@@ -562,10 +562,10 @@ public class TCDriver {
 	
     /**
      * Copies tcOutDir, mode, logTime, debug and timestamp system properties into the fields and
-     * checks that the class path is non-empty. facilitateUniversalError is true when no properties
+     * checks that the class path is non-empty. requireOutDir is true when no properties
      * file follows, and then tcOutDir must be valid here.
      */
-    private boolean getSysProps(boolean facilitateUniversalError){
+    private boolean getSysProps(boolean requireOutDir){
 	String tcOutDirStr = null;
 	String logTimeStr = null;
 	String modeStr = null;
@@ -655,7 +655,7 @@ public class TCDriver {
         /* If called from setupEnvironment, or tcOutDir was set as a system property,
         **  validate the tcOutDir path.
         */
-        if (facilitateUniversalError == true || (outdirExists == true)) {
+        if (requireOutDir == true || (outdirExists == true)) {
             if (pathExists(this.tcOutDir) == false) {
                 outdirOK = false;
             }
@@ -744,7 +744,7 @@ public class TCDriver {
             // The end, end date and status are written even after a failure, so every log has a
             // status.
             d = new Date();
-            String endDateString =  getNewDate().format(d);  //end time for log events			
+            String endDateString =  getDateFormat().format(d);  //end time for log events			
             test.testOutEnd();
             test.setEndDateString(endDateString);
             test.testOutStatus();
@@ -971,7 +971,7 @@ public class TCDriver {
      */
     private final void setLogFile(Object testCaseObj){
         d = new Date();
-        sDateString =  getNewDate().format(d);		
+        sDateString =  getDateFormat().format(d);		
 	if (logTime != null && logTime.equalsIgnoreCase("yes")) {
             this.tcLogFile = tcOutDir + System.getProperty("file.separator")+testCaseObj.getClass().getName()+"."+d.getTime()+".log"; //time stamp
 	} else {
@@ -983,7 +983,7 @@ public class TCDriver {
      * A new formatter is made on every call, using the default locale with the SHORT date and
      * SHORT time styles.
      */
-    private final DateFormat getNewDate(){
+    private final DateFormat getDateFormat(){
         return DateFormat.getDateTimeInstance(DateFormat.SHORT,DateFormat.SHORT);	
     }
 	
@@ -998,7 +998,7 @@ public class TCDriver {
         String searchString = null;
         String[] childTestArgs = null;
         int marker = 0;  // index where the test case args start, past TCDriver's own args
-        int Beta = 0;    // 1 if -debug was passed
+        int debugFlag = 0;    // 1 if -debug was passed
         /*
         ** Bail on length if no args were passed in.
         */
@@ -1056,7 +1056,7 @@ public class TCDriver {
                     this.logTime = "yes";
                     marker = x+1;
                 } else if (searchString.equalsIgnoreCase("-debug")) {   // was debug requested?
-                    Beta = 1;		
+                    debugFlag = 1;		
 		    DEBUG = true;
                     marker = x+1;
                 }  else if ( searchString.equalsIgnoreCase("-report")) {
@@ -1098,7 +1098,7 @@ public class TCDriver {
 		System.out.println("");
 		System.out.println("Arguement Values at parseArgs():");
 		System.out.println("-------------------------------");
-		System.out.println("           debug:  " + (Beta == 1 ? "yes" : "**"));
+		System.out.println("           debug:  " + (debugFlag == 1 ? "yes" : "**"));
 		System.out.println("         logtime:  " + (this.logTime != null ? this.logTime : "**")); 
 		System.out.println("        propfile:  " + (this.propFileFlag == true ? this.tcEnvFile : "**")); 		
 		System.out.println("         runList:  " + (this.runList != null ? this.runList : "**")); 
