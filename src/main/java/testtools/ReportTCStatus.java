@@ -195,9 +195,7 @@ public class ReportTCStatus {
 
   private void processRunList() {
     BufferedReader dis       = null;
-    Object    objectArray[]  = null;
     String    curLine        = "";
-    int       gleanedLength  = 0;
     int       lineCount      = 0;
     int       j              = 0;
 
@@ -220,8 +218,6 @@ public class ReportTCStatus {
         lineCount++;
       }
 
-      gleanedLength = lineCount;
-
       dis.reset(); // reset stream to beginning
 
       // Structure storage for log file status
@@ -235,11 +231,8 @@ public class ReportTCStatus {
       
       String logName = null;
       j = 0;
-      int sLineFlag = 0;
 
       while ((curLine=dis.readLine()) != null) {
-
-        sLineFlag = -1;
 
         // A '#' anywhere on the line drops the whole line, not just the text after it.
         if (curLine.indexOf("#") == -1) {   // If NOT a comment line
@@ -289,8 +282,6 @@ public class ReportTCStatus {
       dis.close();
       dis = null;
 
-      objectArray = null;
-
       // Only the first j rows are filled; the rows past j stay null.
       processArrayData(nameArray,j);
 
@@ -303,8 +294,6 @@ public class ReportTCStatus {
   }
 
   void processArrayData(String nameArray[][], int numLogs) throws java.io.IOException {
-
-    Object obj = null;
 
     System.out.println();
     System.out.println("Processing " + numLogs + " log files.");
@@ -333,9 +322,6 @@ public class ReportTCStatus {
           } else
             tmpExpect = "N/A";
 
-          String logType = nameArray[i][0].substring
-            (nameArray[i][0].lastIndexOf(".") + 1, nameArray[i][0].length());
-
           logInfo = "<tr><td><a href=" + nameArray[i][0] + ".log>" + nameArray[i][0] +
                     "</a></td>" +
                     " <td><font color=" + VIOLET + "><b>N/A</b></td>" +
@@ -362,7 +348,6 @@ public class ReportTCStatus {
     // "/pvt" gives "/pvt/a/b/Test.java".
     String tcName = tcpath + FS + _logName.replace('.', c) + ".java";
     BufferedReader dis = null;
-    int valLeft = -1;
 
 String[] variations = { 
                         "totalVariations =", 
@@ -377,7 +362,7 @@ String[] variations = {
       return -1;
 
     DataInputStream in = new DataInputStream(new 
-                               FileInputStream(tcName.toString()));
+                               FileInputStream(tcName));
     dis = new BufferedReader(new InputStreamReader(in));
     dis.mark(64000); // 64K of lookahead
 
@@ -419,8 +404,6 @@ String[] variations = {
             System.out.println("rght = " + rght);
           }
 
-          valLeft = 0;
-
           // shrink the value from the right until it parses as a number
           while (true) {
             // Characters are dropped from the right until the text parses. "totalVariations = 12;
@@ -435,7 +418,6 @@ String[] variations = {
                         return -1;
                       }
                       rght--;
-                      valLeft = 0;
                     }
             } catch(StringIndexOutOfBoundsException se) {
                      dis = null;
@@ -461,10 +443,7 @@ String[] variations = {
         i;
     boolean estimated = false;
 
-    String logstring = null,
-           startDate = null,
-           endDate = null,
-           curLine = null,
+    String curLine = null,
            status = "FAILED",
            valueStr = "",
            statusStr = "",
@@ -488,10 +467,6 @@ String[] variations = {
     String sDateStr = null;
     String eDateStr = null;
     String statusColor = RED; //color code for testcase
-
-    boolean found = false;
-
-    Object obj = null;
 
     DataInputStream in = new DataInputStream(new 
                                  FileInputStream
@@ -698,8 +673,6 @@ String[] variations = {
             System.out.println();
           }
 
-          if (tmpExpected == -1) 
-            found = true;
           if (tmpExpected > 0 && expected < tmpExpected)
             expected = tmpExpected;
        } else
@@ -736,7 +709,6 @@ String[] variations = {
     dis.close();
     dis = null;
     in = null;
-    obj = null;
 
     return tmpStr;
 
@@ -758,7 +730,6 @@ String[] variations = {
 
 
         int numLogs  = logListing.length;
-        Object obj = null;
 
         System.out.println();
         System.out.println("Processing " + numLogs + " directory entries.");
@@ -1082,8 +1053,6 @@ String[] variations = {
       int i = 0,
           j = 0,
           N = x.length;
-      String[] tmp = new String[N];
-      Object obj = null;
 
       for (i = 1; i <= N; i++) {
         String v = x[i];
@@ -1176,8 +1145,6 @@ String[] variations = {
     */
     File _aFile = null;
 
-  	_aFile = null;
-
       try {
             _aFile = new File(strFileName);
             if (!_aFile.exists())
@@ -1256,7 +1223,6 @@ String[] variations = {
     File dir          = null;
 
     File sFile    = null;
-    Object nullObj = null;
 
     dir = new File(dirSelected);
 
@@ -1358,7 +1324,6 @@ String[] variations = {
     out = null;
 
     bytes = null;
-    out = null;
   }
 
 /**

@@ -100,7 +100,6 @@ public class TCDriver {
             return;
         }
 
-        String arg = args[0];
         BufferedReader rdr = null;
 	
         // Command Usage is either...
@@ -799,11 +798,11 @@ public class TCDriver {
             System.out.println("************ FATAL ERROR ENCOUNTERED ***********");
             System.out.println("ERROR:  Exception creating DataInputStream from  " + fileName);
             System.out.println("Exception: " + ioe.toString());			
-            return (DataInputStream)null;
+            return null;
         } catch (NullPointerException e) {
             System.out.println("************ FATAL ERROR ENCOUNTERED ***********");
             System.out.println("Input File Not Found: " + fileName);
-            return (DataInputStream)null;
+            return null;
         }								
     }
 	
@@ -1155,7 +1154,6 @@ public class TCDriver {
         }
 	
 	StringTokenizer st = new StringTokenizer (localArg);
-	int numElements = st.countTokens();
 	// The array is sized from the token count taken before any token is consumed, so it is filled
 	// exactly.
 	String[] localArgs = new String [st.countTokens()];

@@ -173,7 +173,6 @@ public abstract class TCTest extends java.applet.Applet
    public final void testOutStatus() {
       // Only variations reported through testOutPass or testOutFail are counted.
       long totalv = passCount + failCount;
-      String stringSpaceChar = " ";
 
       // A null writer is reported and replaced by printMsg, as every other output call does.
       if (TCDriver.pw == null) {
@@ -181,7 +180,7 @@ public abstract class TCTest extends java.applet.Applet
       }
 
       // print out the variations
-      TCDriver.pw.println(stringSpaceChar);
+      TCDriver.pw.println(" ");
       TCDriver.pw.flush();
 
       TCDriver.pw.println("   Variations passed:  " + passCount);
