@@ -536,13 +536,13 @@ String[] variations = {
 
                     if (i == 4) {
                       status = statusStr;
-                      statusColor = "00B000";
+                      statusColor = GREEN;
                     } else {
                       // Once a TESTCASE FAILURE line has been seen, a later "Testcase FAILED" line
                       // does not replace its status.
                       if (!testcaseFailure) {
                         status = statusStr;
-                        statusColor = "FF0000";
+                        statusColor = RED;
                         failed = true;
                       }
                     }
